@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's Material: the blocks and items these plug-ins name.
+package org.bukkit;
+
+public enum Material {
+	IRON_BLOCK, GOLD_BLOCK, DIAMOND_BLOCK, WOOD, COBBLESTONE, FIRE,
+	IRON_SWORD, DIAMOND_SWORD, BOW, ARROW, FISHING_ROD, GOLDEN_APPLE, ENDER_PEARL,
+	IRON_HELMET, IRON_CHESTPLATE, IRON_LEGGINGS, IRON_BOOTS, DIAMOND_HELMET, DIAMOND_BOOTS
+}

@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's PlayerRespawnEvent: a dead player is back at the spawn.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent {
+	private final Player player;
+
+	public PlayerRespawnEvent(Player player) { this.player = player; }
+
+	public Player getPlayer() { return player; }
+}
