@@ -524,7 +524,7 @@ public class SkyPvP extends JavaPlugin implements Listener{
 
 
     private int getKills(Player player) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return player.getStatistic(Statistic.PLAYER_KILLS);
     }
     
 
