@@ -10,7 +10,4 @@ public class ConsoleCommandSender implements CommandSender {
 
 	@Override
 	public void sendMessage(String message) { server.print(message); }
-
-	@Override
-	public boolean hasPermission(String permission) { return true; }
 }

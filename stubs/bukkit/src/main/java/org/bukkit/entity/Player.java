@@ -56,7 +56,6 @@ public class Player extends Damageable implements CommandSender, OfflinePlayer {
 	@Override
 	public Player getPlayer() { return this; }
 	public boolean isOnline() { return online; }
-	@Override
 	public boolean hasPermission(String permission) { return permissions.contains(permission.toLowerCase()); }
 	public PlayerInventory getInventory() { return inventory; }
 	public void setGameMode(GameMode mode) { gameMode = mode; }
