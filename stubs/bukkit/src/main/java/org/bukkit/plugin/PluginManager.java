@@ -56,7 +56,7 @@ public class PluginManager {
 		List<JavaPlugin> loaded = new ArrayList<>();
 		for (File file : files) {
 			PluginDescriptionFile description;
-			try (InputStream yml = new URLClassLoader(new URL[] { file.toURI().toURL() }, null).findResource("plugin.yml").openStream()) {
+			try (InputStream yml = JavaPlugin.resource(file, "plugin.yml")) {
 				description = new PluginDescriptionFile(new Yaml().load(yml));
 			}
 			JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getConstructor().newInstance();

@@ -53,12 +53,12 @@ public class FileConfiguration {
 		return v == null ? null : v.toString();
 	}
 
-	public boolean getBoolean(String path) { return get(path) instanceof Boolean && (Boolean) get(path); }
-	public int getInt(String path) { return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0; }
+	public boolean getBoolean(String path) { return get(path) instanceof Boolean b && b; }
+	public int getInt(String path) { return get(path) instanceof Number n ? n.intValue() : 0; }
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) for (Object o : (List<?>) get(path)) list.add(String.valueOf(o));
+		if (get(path) instanceof List<?> values) for (Object o : values) list.add(String.valueOf(o));
 		return list;
 	}
 

@@ -53,7 +53,10 @@ public class JavaPlugin {
 	public final void setEnabled(boolean enabled) { this.enabled = enabled; }
 
 	/** A file bundled in the plug-in's own jar or classes folder, or null. */
-	public final InputStream getResource(String name) {
+	public final InputStream getResource(String name) { return resource(source, name); }
+
+	/** A file bundled in the plug-in jar or classes folder source, or null. */
+	public static InputStream resource(File source, String name) {
 		try {
 			URL url = new URLClassLoader(new URL[] { source.toURI().toURL() }, null).findResource(name);
 			return url == null ? null : url.openStream();
