@@ -1,7 +1,6 @@
 package com.gmail.damsn9.CuteLobby;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import me.clip.placeholderapi.PlaceholderAPI;
@@ -17,6 +16,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Plugin and listener like Main, with optional animated title and tab frames that can fill in
@@ -205,22 +205,14 @@ public class TWM extends JavaPlugin implements Listener {
 		}
 		return sb.toString().trim();
 	}
-	  /**
-	   * Position of the next title frame. It goes back to 0 when it reaches the number of title
-	   * frames.
-	   */
-	  private int titleIndex = 0;
-	    
-	    List<String> titles = new ArrayList<>();
-	    List<String> subtitles = new ArrayList<>();
 	    /**
 	     * Loads title and subtitle frames and resolves placeholders once for this player. It then
-	     * starts a repeating task that shows one frame per interval and runs until the plugin is
-	     * disabled.
+	     * starts a repeating task of this player's own that shows one frame per interval and runs
+	     * until the player leaves or the plugin is disabled.
 	     */
 	    private void sendAnimTitle(final Player p){
-	        titles = getConfig().getStringList("animated-title-frames");
-	        subtitles = getConfig().getStringList("animated-subtitle-frames");
+	        List<String> titles = getConfig().getStringList("animated-title-frames");
+	        List<String> subtitles = getConfig().getStringList("animated-subtitle-frames");
 	        
 	        // PlaceholderAPI is called only when that plugin is enabled. Otherwise the frames are
 	        // used as written, and this notice is logged on every call.
@@ -234,37 +226,39 @@ public class TWM extends JavaPlugin implements Listener {
 	        int interval = getConfig().getInt("title-frame-duration");    
 	        // interval is in ticks between frames, so 10 gives two frames a second at 20 ticks per
 	        // second. The first frame comes after 1 tick.
-	        getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
+	        final List<String> titleFrames = titles, subtitleFrames = subtitles;
+	        new BukkitRunnable(){
+	            /**
+	             * Position of this player's next title frame. It goes back to 0 when it reaches the
+	             * number of title frames.
+	             */
+	            private int titleIndex = 0;
 	            @Override
 	            public void run() {
+	                if(!p.isOnline()){
+	                    cancel();
+	                    return;
+	                }
 	                // Zero fade-in and fade-out let each frame cut straight to the next.
-	                TitlesAPI.sendFullTitle(p, 0, 2, 0, ChatColor.translateAlternateColorCodes('&', titles.get(titleIndex)), 
-	                	    ChatColor.translateAlternateColorCodes('&', subtitles.get(titleIndex)));
+	                TitlesAPI.sendFullTitle(p, 0, 2, 0, ChatColor.translateAlternateColorCodes('&', titleFrames.get(titleIndex)), 
+	                	    ChatColor.translateAlternateColorCodes('&', subtitleFrames.get(titleIndex)));
 	                titleIndex++;
 	                // The wrap uses the title count, so the subtitle list needs at least as many
 	                // frames. With 3 titles the index runs 0, 1, 2, 0.
-	                if (titleIndex == titles.size()){
+	                if (titleIndex == titleFrames.size()){
 	                    titleIndex = 0;
 	                }
 	            }
-	        }, 1, interval);
+	        }.runTaskTimer(this, 1, interval);
 	    }
-	    
-	    /**
-	     * Works like titleIndex for tab frames, wrapped by the header count.
-	     */
-	    private int tabIndex = 0;
-	    
-	    List<String> tabh = new ArrayList<>();
-	    List<String> tabf = new ArrayList<>();
 	    
 	    /**
 	     * Tab version of sendAnimTitle. Frames come from tab-header-frame and tab-footer-frame,
 	     * and the interval from tab-frame-duration, in ticks.
 	     */
 	    private void sendAnimTab(final Player p){
-	        tabh = getConfig().getStringList("tab-header-frame");
-	        tabf = getConfig().getStringList("tab-footer-frame");
+	        List<String> tabh = getConfig().getStringList("tab-header-frame");
+	        List<String> tabf = getConfig().getStringList("tab-footer-frame");
 	        if(getServer().getPluginManager().isPluginEnabled("PlaceholderAPI")){
 	            tabh = PlaceholderAPI.setPlaceholders(p, tabh);
 	            tabf = PlaceholderAPI.setPlaceholders(p, tabf);
@@ -273,18 +267,27 @@ public class TWM extends JavaPlugin implements Listener {
 	        }
 	        int interval = getConfig().getInt("tab-frame-duration");
 	        
-	        getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
+	        final List<String> headerFrames = tabh, footerFrames = tabf;
+	        new BukkitRunnable(){
+	            /**
+	             * Works like titleIndex for tab frames, wrapped by the header count.
+	             */
+	            private int tabIndex = 0;
 	            @Override
 	            public void run() {
-	            	TitlesAPI.sendTabTitle(p, ChatColor.translateAlternateColorCodes('&', tabh.get(tabIndex)), ChatColor.translateAlternateColorCodes('&', tabf.get(tabIndex)));
+	                if(!p.isOnline()){
+	                    cancel();
+	                    return;
+	                }
+	            	TitlesAPI.sendTabTitle(p, ChatColor.translateAlternateColorCodes('&', headerFrames.get(tabIndex)), ChatColor.translateAlternateColorCodes('&', footerFrames.get(tabIndex)));
 	                tabIndex++;
-	                // tabf needs at least as many entries as tabh, since both are read at
-	                // tabIndex.
-	                if (tabIndex == tabh.size()){
+	                // The footer frames need at least as many entries as the header frames, since
+	                // both are read at tabIndex.
+	                if (tabIndex == headerFrames.size()){
 	                	tabIndex = 0;
 	                }
 	            }
-	        }, 1, interval); 
+	        }.runTaskTimer(this, 1, interval); 
 	    }
 	    
 	    

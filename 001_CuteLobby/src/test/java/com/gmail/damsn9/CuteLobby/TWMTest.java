@@ -34,11 +34,15 @@ public class TWMTest extends LobbyTest {
 	@Test
 	public void joinPlaysTheFramesWithPlaceholderAPI() throws Exception {
 		animate(new File(PlaceholderAPI.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-		server.join("Ana");
+		Player ana = server.join("Ana");
+		server.join("Beto");
 		server.getScheduler().tick(11);
 		assertTrue(said("Ana tab: §b§lCuteLobby | §7Hello Ana"));
 		assertTrue(said("Ana title: §bCuteLobby | §fWelcome Ana (0/2/0)"));
 		assertTrue(log.isEmpty());
+		server.quit(ana);
+		server.getScheduler().tick(20);
+		assertEquals(4, server.transcript.stream().filter(l -> l.startsWith("Ana ")).count());
 	}
 
 	@Test
