@@ -113,9 +113,10 @@ public class TWM extends JavaPlugin implements Listener {
 		}
 		if ((cmd.getName().equalsIgnoreCase("clreload"))) {
 			if (p.hasPermission("cute.admin")) {
-				// Disabling runs onDisable, which saves the in-memory config. It also cancels this
-				// plugin's scheduled tasks, which stops running animations. Enabling then runs
-				// onEnable again.
+				// The config is read from the file again first, so the onDisable that disabling runs
+				// saves the file's own values back. Disabling also cancels this plugin's scheduled
+				// tasks, which stops running animations. Enabling then runs onEnable again.
+				reloadConfig();
 				getServer().getPluginManager().disablePlugin(this);
 				getServer().getPluginManager().enablePlugin(this);
 				p.sendMessage(ChatColor.GOLD+"CuteLobby "+ChatColor.GREEN+"Plugin has been reloaded.");

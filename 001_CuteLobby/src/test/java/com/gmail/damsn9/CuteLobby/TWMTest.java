@@ -75,9 +75,10 @@ public class TWMTest extends LobbyTest {
 	public void reloadRestartsThePluginAndResendsTheTab() throws Exception {
 		animate();
 		Player ana = server.join("Ana", "cute.admin");
+		Files.writeString(file("plugins/CuteLobby/config.yml").toPath(), "animated-tab: true\nanimated-title: true\ntab-header: '&aNuevo'\n");
 		server.chat(ana, "/clreload");
 		assertTrue(said("Ana: §6CuteLobby §aPlugin has been reloaded."));
-		assertTrue(said("Ana tab: §b§lCuteLobby | §7Welcome to the lobby"));
+		assertTrue(said("Ana tab: §aNuevo | §7Welcome to the lobby"));
 		assertEquals(2, server.transcript.stream().filter(l -> l.contains("Create by ExampleDev")).count());
 		int before = server.transcript.size();
 		server.getScheduler().tick(40);

@@ -68,20 +68,23 @@ public class JavaPlugin {
 	}
 
 	public FileConfiguration getConfig() {
-		if (config == null) {
-			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-			InputStream bundled = getResource("config.yml");
-			if (bundled != null) {
-				YamlConfiguration defaults = new YamlConfiguration();
-				try {
-					defaults.load(bundled);
-				} catch (IOException e) {
-					throw new UncheckedIOException(e);
-				}
-				config.setDefaults(defaults);
-			}
-		}
+		if (config == null) reloadConfig();
 		return config;
+	}
+
+	/** Reads config.yml from the data folder again, over the bundled one as defaults. */
+	public void reloadConfig() {
+		config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		InputStream bundled = getResource("config.yml");
+		if (bundled != null) {
+			YamlConfiguration defaults = new YamlConfiguration();
+			try {
+				defaults.load(bundled);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			config.setDefaults(defaults);
+		}
 	}
 
 	/** Copies the bundled config.yml to the data folder, unless a file is there already. */
