@@ -31,6 +31,10 @@ public class Console {
 	}
 
 	static void run(Server s, String line) {
+		if (line.startsWith("/")) {
+			s.getPluginManager().dispatch(s.getConsoleSender(), line.substring(1));
+			return;
+		}
 		String[] w = line.split("\\s+");
 		switch (w[0]) {
 		case "join": s.join(w[1], Arrays.copyOfRange(w, 2, w.length)); break;

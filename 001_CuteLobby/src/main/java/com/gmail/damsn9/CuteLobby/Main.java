@@ -173,7 +173,11 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Commands here can only be used by players; a console sender fails this cast.
+		// Commands here can only be used by players; a console sender is told so.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.GOLD+"CuteLobby "+ChatColor.RED+"Only players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if ((cmd.getName().equalsIgnoreCase("cl"))) {

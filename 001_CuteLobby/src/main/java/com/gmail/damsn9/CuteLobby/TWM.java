@@ -90,6 +90,10 @@ public class TWM extends JavaPlugin implements Listener {
 	
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.GOLD+"CuteLobby "+ChatColor.RED+"Only players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if ((cmd.getName().equalsIgnoreCase("twm"))) {

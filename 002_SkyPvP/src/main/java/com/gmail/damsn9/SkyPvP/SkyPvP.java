@@ -485,8 +485,11 @@ public class SkyPvP extends JavaPlugin implements Listener{
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args){
-        // The sender is cast to Player with no check, so running any of these commands from the
-        // console throws a ClassCastException.
+        // These commands are for players only; the console is told so.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(ChatColor.RED + "Solo un jugador puede usar este comando");
+            return true;
+        }
         Player p = (Player) sender;
         if (cmd.getName().equalsIgnoreCase("Skypvpset")) {
             if(p.hasPermission("skypvp.admin")) {

@@ -162,6 +162,8 @@ public class SkyPvPTest {
 		server.chat(beto, "/skypvplobby");
 		assertTrue(said("Beto: §cNo tienes permiso"));
 		assertTrue(beto.show().startsWith("Beto at 0.0,64.0,0.0"));
+		server.getPluginManager().dispatch(server.getConsoleSender(), "skypvplobby");
+		assertTrue(said("§cSolo un jugador puede usar este comando"));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.logging.Level;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -113,8 +113,8 @@ public class PluginManager {
 		}
 	}
 
-	/** Runs "label args..." for the player: false from onCommand sends the usage. */
-	public void dispatch(Player player, String line) {
+	/** Runs "label args..." for the player or the console: false from onCommand sends the usage. */
+	public void dispatch(CommandSender player, String line) {
 		String[] words = line.trim().split("\\s+");
 		String label = words[0];
 		Command command = commands.stream().filter(c -> c.matches(label) && c.getPlugin().isEnabled()).findFirst().orElse(null);
