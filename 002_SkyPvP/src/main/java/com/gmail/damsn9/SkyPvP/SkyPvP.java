@@ -372,9 +372,8 @@ public class SkyPvP extends JavaPlugin implements Listener{
          if (a.getShooter() instanceof Player) {
             Player shooter = (Player)a.getShooter();
             Player p = (Player)a.getShooter();
-            // The damaged entity is cast to Damageable before the Player check. A hit on an entity
-            // that is not Damageable throws here rather than being skipped by the instanceof test.
-            Damageable dp = (Damageable)e.getEntity();
+            // A hit on an entity that is not Damageable leaves dp null, so the Player test skips it.
+            Damageable dp = e.getEntity() instanceof Damageable ? (Damageable)e.getEntity() : null;
             if (dp instanceof Player) {
                Player v = (Player)dp;
                double ptviev = dp.getHealth();
@@ -519,9 +518,8 @@ public class SkyPvP extends JavaPlugin implements Listener{
             p.sendMessage("§6> - /SkyPvpLobby   §7Teleport Lobby");
             p.sendMessage("§7§m---------------------------------------------------");
             }
-        // Returning false makes the server also show the command's usage text from plugin.yml
-        // after each command.
-        return false;
+        // Every command of this plugin is handled above, so the server shows no usage text.
+        return true;
         
         }
 
