@@ -15,8 +15,7 @@ public final class Bukkit {
 	public static Collection<Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
 	public static ScoreboardManager getScoreboardManager() { return server.scoreboards; }
 
-	/** Every player who has joined since the server started, online or not. */
-	public static OfflinePlayer[] getOfflinePlayers() { return server.known.values().toArray(new OfflinePlayer[0]); }
+	public static int getMaxPlayers() { return server.getMaxPlayers(); }
 
 	public static OfflinePlayer getOfflinePlayer(String name) {
 		Player known = server.known.get(name);

@@ -52,6 +52,8 @@ public class Server {
 	public BukkitScheduler getScheduler() { return scheduler; }
 	public ConsoleCommandSender getConsoleSender() { return console; }
 	public Collection<Player> getOnlinePlayers() { return new ArrayList<>(online.values()); }
+	/** The player limit: the game's default, as the stand-in reads no server.properties. */
+	public int getMaxPlayers() { return 20; }
 
 	public void print(String line) {
 		transcript.add(line);

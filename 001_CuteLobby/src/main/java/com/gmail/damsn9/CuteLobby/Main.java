@@ -131,8 +131,7 @@ public class Main extends JavaPlugin implements Listener {
   	    	  line = line.replaceAll("%deaths%", String.valueOf(player.getStatistic(Statistic.DEATHS)));
   	    	  line = line.replaceAll("%kills%", String.valueOf(player.getStatistic(Statistic.PLAYER_KILLS)));
   	    	  line = line.replaceAll("%players%", String.valueOf(Bukkit.getOnlinePlayers().size()));
-  	    	  // This counts every player the server knows, offline ones included.
-  	    	  line = line.replaceAll("%maxplayers%", String.valueOf(Bukkit.getOfflinePlayers().length));
+  	    	  line = line.replaceAll("%maxplayers%", String.valueOf(Bukkit.getMaxPlayers()));
  	    	  
  	    	  
   	      }

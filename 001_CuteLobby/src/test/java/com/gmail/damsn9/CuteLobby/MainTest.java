@@ -55,7 +55,7 @@ public class MainTest extends LobbyTest {
 		server.kill(ana, server.join("Beto"));
 		server.getScheduler().tick(1);
 		assertTrue(ana.show().contains("sidebar: §b§lCuteLobby\n  §r (6)\n  §fNick: §aAna (5)\n  §fKills: §a0 (4)\n"
-				+ "  §fDeaths: §a1 (3)\n  §r§r (2)\n  §fPlayers: §a2/2 (1)\n"));
+				+ "  §fDeaths: §a1 (3)\n  §r§r (2)\n  §fPlayers: §a2/20 (1)\n"));
 		server.quit(ana);
 		server.kill(ana, null);
 		server.getScheduler().tick(40);

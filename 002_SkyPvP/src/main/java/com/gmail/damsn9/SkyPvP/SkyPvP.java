@@ -467,7 +467,7 @@ public class SkyPvP extends JavaPlugin implements Listener{
                     .replaceAll("%muertes%", String.valueOf(player.getStatistic(Statistic.DEATHS)))
                     .replaceAll("%kills%", String.valueOf(player.getStatistic(Statistic.PLAYER_KILLS)))
                     .replaceAll("%jugadores%", String.valueOf(Bukkit.getOnlinePlayers().size()))
-                    .replaceAll("%maxplayers%", String.valueOf(Bukkit.getOfflinePlayers().length));
+                    .replaceAll("%maxplayers%", String.valueOf(Bukkit.getMaxPlayers()));
                 }
                     // Each sidebar line is stored as a fake offline player entry, so two lines
                     // with identical text would share one score row. The growing run of reset

@@ -142,7 +142,7 @@ public class SkyPvPTest {
 		server.kill(beto, ana);
 		server.getScheduler().tick(1);
 		assertTrue(beto.show().contains("sidebar: §6§lSkyPvP\n  §r (6)\n  §fNick: §aBeto (5)\n  §fKills: §a0 (4)\n"
-				+ "  §fMuertes: §a1 (3)\n  §r§r (2)\n  §fJugadores: §a2/2 (1)\n"));
+				+ "  §fMuertes: §a1 (3)\n  §r§r (2)\n  §fJugadores: §a2/20 (1)\n"));
 		server.quit(beto);
 		server.kill(beto, ana);
 		server.getScheduler().tick(40);
