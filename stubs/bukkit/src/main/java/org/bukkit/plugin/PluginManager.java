@@ -113,23 +113,23 @@ public class PluginManager {
 		}
 	}
 
-	/** Runs "label args..." for the player or the console: false from onCommand sends the usage. */
-	public void dispatch(CommandSender player, String line) {
+	/** Runs "label args..." for a player or the console: false from onCommand sends the usage. */
+	public void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().split("\\s+");
 		String label = words[0];
 		Command command = commands.stream().filter(c -> c.matches(label) && c.getPlugin().isEnabled()).findFirst().orElse(null);
 		if (command == null) {
-			player.sendMessage("Unknown command. Type \"/help\" for help.");
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return;
 		}
 		String[] args = Arrays.copyOfRange(words, 1, words.length);
 		try {
-			if (!command.getPlugin().onCommand(player, command, label, args)) {
-				for (String usage : command.getUsage().replace("<command>", label).split("\n")) player.sendMessage(usage);
+			if (!command.getPlugin().onCommand(sender, command, label, args)) {
+				for (String usage : command.getUsage().replace("<command>", label).split("\n")) sender.sendMessage(usage);
 			}
 		} catch (RuntimeException e) {
 			Server.LOG.log(Level.SEVERE, "Unhandled exception executing command '" + label + "'", e);
-			player.sendMessage("An internal error occurred while attempting to perform this command");
+			sender.sendMessage("An internal error occurred while attempting to perform this command");
 		}
 	}
 }
