@@ -174,9 +174,9 @@ public class SkyPvP extends JavaPlugin implements Listener{
         Player player = event.getPlayer();
         player.getInventory().clear();
         player.setGameMode(GameMode.SURVIVAL);
-        ItemStack diamondsword = new ItemStack(Material.IRON_SWORD);
-        diamondsword.addEnchantment(Enchantment.DAMAGE_ALL, 1);
-        diamondsword.setAmount(1);
+        ItemStack sword = new ItemStack(Material.IRON_SWORD);
+        sword.addEnchantment(Enchantment.DAMAGE_ALL, 1);
+        sword.setAmount(1);
         
         ItemStack bow = new ItemStack(Material.BOW);
         bow.addEnchantment(Enchantment.ARROW_DAMAGE, 1);
@@ -205,12 +205,12 @@ public class SkyPvP extends JavaPlugin implements Listener{
         boots.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
         boots.setAmount(1);
         
-        ItemMeta diamondswordmeta = diamondsword.getItemMeta();
-        diamondsword.setItemMeta(diamondswordmeta);
+        ItemMeta swordmeta = sword.getItemMeta();
+        sword.setItemMeta(swordmeta);
         // setItemMeta stores the meta as it is at that moment. The display name is set afterwards,
         // so the second setItemMeta is the one that applies the name.
-        diamondswordmeta.setDisplayName(ChatColor.GOLD + "Espada");
-        diamondsword.setItemMeta(diamondswordmeta);
+        swordmeta.setDisplayName(ChatColor.GOLD + "Espada");
+        sword.setItemMeta(swordmeta);
         
         ItemMeta bowmeta = bow.getItemMeta();
         bow.setItemMeta(bowmeta);
@@ -242,7 +242,7 @@ public class SkyPvP extends JavaPlugin implements Listener{
         bootsmeta.setDisplayName(ChatColor.GOLD + "Botas");
         boots.setItemMeta(bootsmeta);
         
-        player.getInventory().setItem(0, diamondsword);
+        player.getInventory().setItem(0, sword);
         player.getInventory().setItem(1, frod);
         player.getInventory().setItem(2, bow);
         player.getInventory().setItem(8, arrow);
@@ -259,9 +259,9 @@ public class SkyPvP extends JavaPlugin implements Listener{
         Player player = event.getPlayer();
         player.getInventory().clear();
         player.setGameMode(GameMode.SURVIVAL);
-        ItemStack diamondsword = new ItemStack(Material.IRON_SWORD);
-        diamondsword.addEnchantment(Enchantment.DAMAGE_ALL, 1);
-        diamondsword.setAmount(1);
+        ItemStack sword = new ItemStack(Material.IRON_SWORD);
+        sword.addEnchantment(Enchantment.DAMAGE_ALL, 1);
+        sword.setAmount(1);
         
         ItemStack bow = new ItemStack(Material.BOW);
         bow.addEnchantment(Enchantment.ARROW_DAMAGE, 1);
@@ -290,10 +290,10 @@ public class SkyPvP extends JavaPlugin implements Listener{
         boots.addEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL, 1);
         boots.setAmount(1);
         
-        ItemMeta diamondswordmeta = diamondsword.getItemMeta();
-        diamondsword.setItemMeta(diamondswordmeta);
-        diamondswordmeta.setDisplayName(ChatColor.GOLD + "Espada");
-        diamondsword.setItemMeta(diamondswordmeta);
+        ItemMeta swordmeta = sword.getItemMeta();
+        sword.setItemMeta(swordmeta);
+        swordmeta.setDisplayName(ChatColor.GOLD + "Espada");
+        sword.setItemMeta(swordmeta);
         
         ItemMeta bowmeta = bow.getItemMeta();
         bow.setItemMeta(bowmeta);
@@ -325,7 +325,7 @@ public class SkyPvP extends JavaPlugin implements Listener{
         bootsmeta.setDisplayName(ChatColor.GOLD + "Botas");
         boots.setItemMeta(bootsmeta);
         
-        player.getInventory().setItem(0, diamondsword);
+        player.getInventory().setItem(0, sword);
         player.getInventory().setItem(1, frod);
         player.getInventory().setItem(2, bow);
         player.getInventory().setItem(8, arrow);
@@ -376,7 +376,7 @@ public class SkyPvP extends JavaPlugin implements Listener{
             Damageable dp = e.getEntity() instanceof Damageable ? (Damageable)e.getEntity() : null;
             if (dp instanceof Player) {
                Player v = (Player)dp;
-               double ptviev = dp.getHealth();
+               double health = dp.getHealth();
                Integer damage = (int) e.getFinalDamage();
                // Only shooters with skypvp.bow receive the hit report. A target that is already
                // dead is skipped.
@@ -385,7 +385,7 @@ public class SkyPvP extends JavaPlugin implements Listener{
                   // The remaining health is truncated to whole points before it is halved for
                   // display. With 20.0 health and 6.7 final damage, the damage becomes 6, the
                   // remaining health 14, and "7.0" hearts are sent.
-                  Integer realHealth = (int) (ptviev - damage);
+                  Integer realHealth = (int) (health - damage);
                      // A shot that would kill or empty the target sends no message, because
                      // realHealth is 0 or less.
                      if (realHealth > 0) {
