@@ -84,9 +84,8 @@ public class SkyPvP extends JavaPlugin implements Listener{
        // comes only after that, so a player without skypvp.iron is left with an empty inventory.
        if(a == Action.RIGHT_CLICK_BLOCK && b != null && b.getType() == Material.IRON_BLOCK){
         Player p = e.getPlayer();
-        Player player = e.getPlayer();
         p.getInventory().clear();
-          if(player.hasPermission("skypvp.iron")){
+          if(p.hasPermission("skypvp.iron")){
            e.getClickedBlock().getLocation().getWorld().playSound(e.getClickedBlock().getLocation(), Sound.LEVEL_UP, 10, 1);
            p.sendMessage("§7§m---------------------------------------------------");
            e.getPlayer().sendMessage(ChatColor.GOLD + "SkyPvp: " + ChatColor.YELLOW + "Disfruta tu kit IRON");
@@ -112,9 +111,8 @@ public class SkyPvP extends JavaPlugin implements Listener{
           // three kit blocks matches a given click.
           if(a == Action.RIGHT_CLICK_BLOCK && b != null && b.getType() == Material.GOLD_BLOCK){
           Player p = e.getPlayer();
-          Player player = e.getPlayer();
           p.getInventory().clear();
-          if(player.hasPermission("skypvp.gold")){
+          if(p.hasPermission("skypvp.gold")){
            e.getClickedBlock().getLocation().getWorld().playSound(e.getClickedBlock().getLocation(), Sound.LEVEL_UP, 11, 5.1F);
            p.sendMessage("§7§m---------------------------------------------------");
            e.getPlayer().sendMessage(ChatColor.GOLD + "SkyPvP: " + ChatColor.YELLOW + "Disfruta tu kit GOLD");
@@ -139,9 +137,8 @@ public class SkyPvP extends JavaPlugin implements Listener{
        if(a == Action.RIGHT_CLICK_BLOCK && b != null  && b.getType() == Material.DIAMOND_BLOCK){
           
           Player p = e.getPlayer();
-          Player player = e.getPlayer();
           p.getInventory().clear();
-          if(player.hasPermission("skypvp.diamond")){
+          if(p.hasPermission("skypvp.diamond")){
            e.getClickedBlock().getLocation().getWorld().playSound(e.getClickedBlock().getLocation(), Sound.LEVEL_UP, 11, 5.1F);
            p.sendMessage("§7§m---------------------------------------------------");
            e.getPlayer().sendMessage(ChatColor.GOLD + "SkyPvP: " + ChatColor.YELLOW + "Enjoy your kit DIAMOND");
@@ -362,7 +359,7 @@ public class SkyPvP extends JavaPlugin implements Listener{
       // The "kill" config text gets '&' turned into the section sign for colours, then %dead% and
       // %killer% are filled with the two player names. This line is reached only when a killer
       // exists.
-      e.setDeathMessage(this.getConfig().getString("kill").replace("&", "§").replace("%dead%", e.getEntity().getName()).replace("%killer%", e.getEntity().getKiller().getName()));
+      e.setDeathMessage(this.getConfig().getString("kill").replace("&", "§").replace("%dead%", dead).replace("%killer%", killer));
    }
    
    @EventHandler(priority = EventPriority.HIGH)
@@ -371,7 +368,6 @@ public class SkyPvP extends JavaPlugin implements Listener{
          Arrow a = (Arrow)e.getDamager();
          if (a.getShooter() instanceof Player) {
             Player shooter = (Player)a.getShooter();
-            Player p = (Player)a.getShooter();
             // A hit on an entity that is not Damageable leaves dp null, so the Player test skips it.
             Damageable dp = e.getEntity() instanceof Damageable ? (Damageable)e.getEntity() : null;
             if (dp instanceof Player) {
@@ -380,7 +376,7 @@ public class SkyPvP extends JavaPlugin implements Listener{
                Integer damage = (int) e.getFinalDamage();
                // Only shooters with skypvp.bow receive the hit report. A target that is already
                // dead is skipped.
-               if (!dp.isDead() && p.hasPermission("skypvp.bow")) {
+               if (!dp.isDead() && shooter.hasPermission("skypvp.bow")) {
                   
                   // The remaining health is truncated to whole points before it is halved for
                   // display. With 20.0 health and 6.7 final damage, the damage becomes 6, the
@@ -414,7 +410,6 @@ public class SkyPvP extends JavaPlugin implements Listener{
     	Objective o = s.registerNewObjective("sidebar", "dummy");
     	
     	
-    	int count = getConfig().getStringList("scoreboard-lines").size();
     	o.setDisplayName("&6&l&nSkyPvP");
     	
     	
@@ -477,7 +472,6 @@ public class SkyPvP extends JavaPlugin implements Listener{
                     scoreToSet--;
         }
     	
-        Bukkit.getServer().getScheduler();
                 objective.setDisplayName(ChatColor.translateAlternateColorCodes('&',getConfig().getString("ScoreBoard.Nombre")));
                 player.setScoreboard(board);
     }
