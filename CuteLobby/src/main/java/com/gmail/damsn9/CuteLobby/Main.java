@@ -77,7 +77,6 @@ public class Main extends JavaPlugin implements Listener {
         Scoreboard s = Bukkit.getScoreboardManager().getNewScoreboard();
         p.setScoreboard(s);
         Objective o = s.registerNewObjective("sidebar", "dummy");
-        getConfig().getStringList("scoreboard-lines").size();
         o.setDisplayName("&6CrackedMC");
       
         // Rebuild the sidebar every second while the player stays online
@@ -142,7 +141,6 @@ public class Main extends JavaPlugin implements Listener {
   	      scoreToSet--;
   	}
   	
-  	Bukkit.getServer().getScheduler();			
   	objective.setDisplayName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ScoreBoard.Nombre")));
   	    
   	// The board is swapped in only after it is fully built, so the player never sees a half-filled
@@ -219,8 +217,8 @@ public class Main extends JavaPlugin implements Listener {
 						broadcast(all, getArgs(args, 0));
 					}
 					
-					String ya = ChatColor.translateAlternateColorCodes('&', getArgs(args, 0));
-					p.sendMessage(ChatColor.GOLD+"CuteLobby "+ChatColor.GREEN+"Message broadcasted: "+ChatColor.WHITE+ya);
+					String message = ChatColor.translateAlternateColorCodes('&', getArgs(args, 0));
+					p.sendMessage(ChatColor.GOLD+"CuteLobby "+ChatColor.GREEN+"Message broadcasted: "+ChatColor.WHITE+message);
 				}
 			}
 			return true;
